@@ -144,13 +144,12 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 Round round = new Round(cursor.getInt(0), cursor.getInt(1), cursor.getDouble(2));
                 rounds.add(round);
             }
+            cursor.close();
             database.close();
             return rounds;
         } catch (Exception e) {
             Log.d("debug", "Exception getAllCourses: " + e.getMessage() + " " + e.getStackTrace()[0].getLineNumber());
-            // On any failure both tables are dropped and recreated, wiping all stored data, and an
-            // empty list is returned.
-            this.onUpgrade(this.getWritableDatabase(), 1, 1);
+            // On any failure the stored rounds are kept and an empty list is returned.
             return new ArrayList<>();
         }
     }
@@ -169,12 +168,12 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 Course course = new Course(cursor.getInt(0), cursor.getString(1), cursor.getDouble(2), cursor.getInt(3));
                 courses.add(course);
             }
+            cursor.close();
             db.close();
             return courses;
         } catch (Exception e) {
             Log.d("debug", "Exception getAllCourses: " + e.getMessage() + " " + e.getStackTrace()[0].getLineNumber());
-            // Same recovery as getAllRounds: both tables come back empty.
-            this.onUpgrade(this.getWritableDatabase(), 1, 1);
+            // Same as getAllRounds: the stored data is kept and an empty list is returned.
             return new ArrayList<>();
         }
     }
@@ -214,6 +213,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
         cursor.moveToNext();
         Course result = new Course(cursor.getInt(0), cursor.getString(1), cursor.getDouble(2), cursor.getInt(3));
+        cursor.close();
         Log.d("debug", "name is " + result.getName());
         return result;
     }
@@ -261,6 +261,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
             diffs[i] = cursor.getDouble(0);
             i++;
         }
+        cursor.close();
 
         // The ascending sort puts the lowest differentials first, which the loop below averages.
         Arrays.sort(diffs);
