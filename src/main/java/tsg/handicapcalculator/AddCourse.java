@@ -76,9 +76,9 @@ public class AddCourse extends AppCompatActivity {
             Course course = new Course(0, courseName, courseRating, courseSlope);
             dbHandler.addCourse(course);
 
-            Toast toast = new Toast(getApplicationContext());
+            Toast toast = Toast.makeText(this, "Course Added!", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP | Gravity.LEFT, 0, 0);
-            Toast.makeText(this, "Course Added!", Toast.LENGTH_SHORT).show();
+            toast.show();
 
             Intent myIntent = new Intent(AddCourse.this, home.class);
             AddCourse.this.startActivity(myIntent);

@@ -119,9 +119,9 @@ public class Remove extends AppCompatActivity {
 
                             //refresh scrollview by reloading in place
                             refreshActivity(context);
-                            Toast toast = new Toast(getApplicationContext());
+                            Toast toast = Toast.makeText(Remove.this,"Course Deleted!",Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP|Gravity.LEFT,0,0);
-                            toast.makeText(Remove.this,"Course Deleted!",Toast.LENGTH_SHORT).show();
+                            toast.show();
                         }
                     });
 
@@ -227,9 +227,9 @@ public class Remove extends AppCompatActivity {
                             refreshActivity(context);
 
                             //notify user
-                            Toast toast = new Toast(getApplicationContext());
+                            Toast toast = Toast.makeText(Remove.this,"Round Deleted!",Toast.LENGTH_SHORT);
                             toast.setGravity(Gravity.TOP|Gravity.LEFT,0,0);
-                            toast.makeText(Remove.this,"Round Deleted!",Toast.LENGTH_SHORT).show();
+                            toast.show();
                         }
                     });
 
