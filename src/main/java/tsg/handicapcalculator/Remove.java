@@ -58,7 +58,7 @@ public class Remove extends AppCompatActivity {
      * empty layout.
      */
     public void buildCourseScrollView(final Context context){
-        ScrollView scrollView = (ScrollView) findViewById(R.id.course_scrollview);
+        ScrollView scrollView = findViewById(R.id.course_scrollview);
 
 
         // A ScrollView holds a single direct child, so every button goes into this one layout,
@@ -151,7 +151,7 @@ public class Remove extends AppCompatActivity {
      * course name.
      */
     public void buildRoundScrollView(final Context context){
-        ScrollView scrollView = (ScrollView) findViewById(R.id.round_scrollview);
+        ScrollView scrollView = findViewById(R.id.round_scrollview);
 
 
         LinearLayout linearLayout = new LinearLayout(context);

@@ -38,7 +38,7 @@ public class home extends AppCompatActivity {
         extras.putString("max_ad_content_rating","G");
 
         MobileAds.initialize(this,"ca-app-pub-0000000000000000~0000000000");
-        AdView adView = (AdView)findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .addNetworkExtrasBundle(AdMobAdapter.class,extras)
                 .build();
@@ -143,7 +143,7 @@ public class home extends AppCompatActivity {
 
     //updates the handicap, gets called from onrestart and oncreate
     public void updateHdcp(){
-        TextView hdcpText = (TextView)findViewById(R.id.home_handicap_display);
+        TextView hdcpText = findViewById(R.id.home_handicap_display);
         try{
             double handicap = dbHandler.getHandicap();
 
