@@ -90,8 +90,8 @@ public class AddRound extends AppCompatActivity {
 
 
             int score;
-            EditText name = findViewById(R.id.roundScore);
-            score = Integer.parseInt(String.valueOf(name.getText()));
+            EditText roundScore = findViewById(R.id.roundScore);
+            score = Integer.parseInt(String.valueOf(roundScore.getText()));
             // Rating is a double, so this is floating-point division. Example: score 90, rating
             // 72.0 and slope 130 give 113 * 18 / 130 ≈ 15.65.
             differential = (113 * (score - course.getRating())) / course.getSlope();

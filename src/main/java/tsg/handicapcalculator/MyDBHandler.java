@@ -42,7 +42,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column order is _id, _cid, differential, date. getAllRounds and getHandicap read columns
         // by index.
-        String CREAT_ROUNDS_TABLE = "CREATE TABLE " +
+        String CREATE_ROUNDS_TABLE = "CREATE TABLE " +
                 TABLE_ROUNDS + "(" +
                 COLUMN_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," +
                 COLUMN_COURSEID + " INTEGER ," +
@@ -59,7 +59,7 @@ public class MyDBHandler extends SQLiteOpenHelper {
                 COLUMN_COURSERATING + " DOUBLE," +
                 COLUMN_COURSESLOPE + " INTEGER" +
                 ")";
-        db.execSQL(CREAT_ROUNDS_TABLE);
+        db.execSQL(CREATE_ROUNDS_TABLE);
         db.execSQL(CREATE_COURSES_TABLE);
     }
 
