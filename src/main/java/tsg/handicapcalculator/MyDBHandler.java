@@ -116,7 +116,6 @@ public class MyDBHandler extends SQLiteOpenHelper {
         SQLiteDatabase database = this.getWritableDatabase();
         Cursor cursor = database.rawQuery(query, new String[]{name});
         if (cursor.moveToFirst()) {
-            cursor.moveToFirst();
             rv = rv + cursor.getInt(0);
             cursor.close();
         }
